@@ -1,0 +1,21 @@
+package com.norteno.guaikaxiu.bean;
+
+/**
+ * One image file as listed in the picker: name, path, taken time and size.
+ */
+public class GridItem {
+    public String name; //文件名
+    public String path; //完成路径
+    /**
+     * Kept as a timestamp string, so ordering by this field is textual, not numeric.
+     */
+    public String imageTaken;// 时间 这里是时间戳
+    public long imageSize; //文件大小
+
+    public GridItem(String n, String p,String imageTaken,long imageSize) {
+        this.name = n;
+        this.path = p;
+        this.imageTaken = imageTaken;
+        this.imageSize = imageSize;
+    }
+}
