@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.norteno.guaikaxiu.R;
+import com.norteno.guaikaxiu.common.BundleKeys;
 import com.norteno.guaikaxiu.activity.EditImageActivity;
 import com.norteno.guaikaxiu.activity.SelectPictureActivity;
 import com.norteno.guaikaxiu.bean.Material;
@@ -115,7 +116,7 @@ public class StickerTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         });
         Picasso.with(mStirckerFragment.getActivity())
-                .load("http://203.0.113.10:8080/guaika/gkupload/img/"+material.cover_big)
+                .load(BundleKeys.BASE_IMG+material.cover_big)
                 .error(R.drawable.ic_load_fail)
                 .into(imageHoler.icon);
     }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.norteno.guaikaxiu.R;
+import com.norteno.guaikaxiu.common.BundleKeys;
 import com.norteno.guaikaxiu.bean.ICON;
 import com.squareup.picasso.Picasso;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -29,7 +30,7 @@ public class TeachNewAdapter extends LoadMoreCommonAdapter<ICON> {
     protected void convert(ViewHolder holder, final ICON icon, int position) {
         final ImageView img = (ImageView) holder.getConvertView().findViewById(R.id.img);
         Picasso.with(activity)
-                .load("http://203.0.113.10:8080/guaika/gkupload/img/" + icon.getImg_big())
+                .load(BundleKeys.BASE_IMG + icon.getImg_big())
                 .placeholder(R.color.image_place_holder)
                 .error(R.drawable.ic_load_fail)
                 .resize(icon.width, icon.height)

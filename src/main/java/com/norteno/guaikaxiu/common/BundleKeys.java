@@ -6,9 +6,9 @@ package com.norteno.guaikaxiu.common;
 public class BundleKeys {
     /**
      * Both derived URLs below are built from this base, so changing it moves the app API and the
-     * image downloads together.
+     * image downloads together. The system property "guaika.base" sets it for another server.
      */
-    public static final String BASE="http://203.0.113.10:8080/guaika/";
+    public static final String BASE=System.getProperty("guaika.base", "http://203.0.113.10:8080/guaika/");
          public static final String BASEGKURL=BASE+"app/";
          public static final String BASE_IMG=BASE+"gkupload/img/";
 

@@ -16,6 +16,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.norteno.guaikaxiu.R;
+import com.norteno.guaikaxiu.common.BundleKeys;
 import com.norteno.guaikaxiu.activity.MaterialLibActivity;
 import com.norteno.guaikaxiu.bean.ICON;
 import com.norteno.guaikaxiu.bean.Material;
@@ -141,7 +142,7 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
         final ImageView img = (ImageView) holder.getConvertView().findViewById(R.id.thumnails);
         final ProgressBar downProgress = (ProgressBar) holder.getConvertView().findViewById(R.id.downLoadProgressBar);
 
-        String imgurl = "http://203.0.113.1:8080/guaika/gkupload/img/" + material.cover_small;
+        String imgurl = BundleKeys.BASE_IMG + material.cover_small;
         Picasso.with(mActivity)
                 .load(imgurl)
                 .placeholder(R.color.image_place_holder)
@@ -163,7 +164,7 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
                 // preference-stored ids and is not in sharedMaterialList. Nothing in this class
                 // ever adds to that list.
                 if (!isSharedUnlocked(material) && material.hasLocked && !sharedMaterialList.contains(material)) {
-                    final SharedDialog sharedDialog = new SharedDialog(getActivity(), "http://203.0.113.1:8080/guaika/gkupload/img/" + material.cover_big);
+                    final SharedDialog sharedDialog = new SharedDialog(getActivity(), BundleKeys.BASE_IMG + material.cover_big);
                     sharedDialog.show();
                     sharedDialog.setOnAmountChooseListenr(new SharedDialog.OnSharedChooseListener() {
                         @Override
@@ -360,7 +361,7 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
                             InputStream inputStream = null;
                             FileOutputStream outputStream = null;
                             try {
-                                inputStream = GlideUtils.decodeToStream("http://203.0.113.1:8080/guaika/gkupload/img/" + icon.getImg_big());
+                                inputStream = GlideUtils.decodeToStream(BundleKeys.BASE_IMG + icon.getImg_big());
                                 String fileName = FileUtils.getFileName(icon.getImg_big());
                                 File file = FileUtils.getEmptyFile(folders, fileName);
                                 LogUtil.d("图标保存路径:" + file.getAbsolutePath());

@@ -14,6 +14,7 @@ import android.view.ViewPropertyAnimator;
 import android.widget.ImageView;
 
 import com.norteno.guaikaxiu.R;
+import com.norteno.guaikaxiu.common.BundleKeys;
 import com.norteno.guaikaxiu.bean.ICON;
 import com.norteno.guaikaxiu.interactor.MaterialInteractor;
 import com.norteno.guaikaxiu.librarys.http.delagate.IGetDataDelegate;
@@ -208,7 +209,7 @@ public class NewBannerFragment extends Fragment implements View.OnClickListener 
                     LogUtil.e("activity 为空==========");
                     return;
                 }
-                GlideUtils.loadImg(getActivity(), next_img, "http://203.0.113.10:8080/guaika/gkupload/img/" + icon.getImage());
+                GlideUtils.loadImg(getActivity(), next_img, BundleKeys.BASE_IMG + icon.getImage());
                 ViewPropertyAnimator viewPropertyAnimator = next_img.animate().alpha(1).setDuration(500);
                 viewPropertyAnimator.setListener(new Animator.AnimatorListener() {
                     @Override

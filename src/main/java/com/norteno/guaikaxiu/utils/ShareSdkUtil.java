@@ -7,6 +7,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.norteno.guaikaxiu.R;
+import com.norteno.guaikaxiu.common.BundleKeys;
 
 public class ShareSdkUtil {
 
@@ -25,7 +26,7 @@ public class ShareSdkUtil {
         oks.setTitleUrl(context.getString(R.string.share_title_weburl));
         oks.setText("P图专用!试试吧!" + context.getString(R.string.share_qzoom_weburl));
         // The image name is read from a string resource and appended to a fixed server path.
-        oks.setImageUrl("http://203.0.113.10:8080/guaika/gkupload/img/"+context.getString(R.string.shareUrl));
+        oks.setImageUrl(BundleKeys.BASE_IMG+context.getString(R.string.shareUrl));
         oks.setUrl(context.getString(R.string.share_title_weburl));
         oks.setComment("我是测试评论文本");
         oks.setSite(context.getString(R.string.share_qzoom_title));
