@@ -21,7 +21,7 @@ public class AppStartTest {
 
     @Test
     public void launcherShowsHomeScreen() throws Exception {
-        TestServer.configure();
+        TestSupport.configure();
         assertTrue(RuntimeEnvironment.getApplication() instanceof APP);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
