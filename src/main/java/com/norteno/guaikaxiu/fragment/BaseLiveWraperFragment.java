@@ -333,8 +333,8 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
     private void downloadMaterial(final Material material, final ProgressBar downProgress, final int position) {
         //通过素材id获取图标列表
         downProgress.setVisibility(View.VISIBLE);
-        // The icon list is requested with the fragment's current list page, not a page of its own.
-        mLiveInteractor.loadIconListByMaterial(material.getId() + "", cuurentPage, new IGetDataDelegate<List<ICON>>() {
+        // The icon list is requested from its own first page, whatever page the material list is on.
+        mLiveInteractor.loadIconListByMaterial(material.getId() + "", 1, new IGetDataDelegate<List<ICON>>() {
             @Override
             public void getDataSuccess(final List<ICON> iconList) {
                 downProgress.setProgress(0);
