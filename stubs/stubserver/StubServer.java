@@ -160,9 +160,7 @@ public class StubServer {
             send(ex, 404, "text/plain; charset=utf-8", "not found\n".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        String n = name.toLowerCase();
-        String type = n.endsWith(".png") ? "image/png" : n.endsWith(".jpg") || n.endsWith(".jpeg") ? "image/jpeg"
-                : n.endsWith(".gif") ? "image/gif" : n.endsWith(".webp") ? "image/webp" : "application/octet-stream";
+        String type = name.endsWith(".png") ? "image/png" : "application/octet-stream";
         send(ex, 200, type, Files.readAllBytes(f.toPath()));
     }
 
@@ -174,13 +172,10 @@ public class StubServer {
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        boolean head = "HEAD".equalsIgnoreCase(ex.getRequestMethod());
-        ex.sendResponseHeaders(code, head ? -1 : body.length);
-        if (!head) {
-            OutputStream os = ex.getResponseBody();
-            os.write(body);
-            os.close();
-        }
+        ex.sendResponseHeaders(code, body.length);
+        OutputStream os = ex.getResponseBody();
+        os.write(body);
+        os.close();
     }
 
     public static void main(String[] args) throws IOException {

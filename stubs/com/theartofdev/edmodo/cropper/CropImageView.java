@@ -172,10 +172,7 @@ public class CropImageView extends View {
     private static Bitmap decode(Context context, Uri uri) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        InputStream in = context.getContentResolver().openInputStream(uri);
-        if (in == null) {
-            throw new IOException("Cannot open " + uri);
-        }
+        InputStream in = open(context, uri);
         try {
             BitmapFactory.decodeStream(in, null, options);
         } finally {
@@ -188,10 +185,7 @@ public class CropImageView extends View {
         }
         options = new BitmapFactory.Options();
         options.inSampleSize = sample;
-        in = context.getContentResolver().openInputStream(uri);
-        if (in == null) {
-            throw new IOException("Cannot open " + uri);
-        }
+        in = open(context, uri);
         Bitmap bitmap;
         try {
             bitmap = BitmapFactory.decodeStream(in, null, options);
@@ -202,6 +196,14 @@ public class CropImageView extends View {
             throw new IOException("Cannot decode an image from " + uri);
         }
         return bitmap;
+    }
+
+    private static InputStream open(Context context, Uri uri) throws IOException {
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        if (in == null) {
+            throw new IOException("Cannot open " + uri);
+        }
+        return in;
     }
 
     /** Returns a copy of the crop window in rotated-picture pixels (empty when no picture). */

@@ -20,9 +20,6 @@ public class StickerUtils {
     }
 
     public static void saveImageToGallery(File file, Bitmap bitmap) {
-        if (file == null || bitmap == null) {
-            return;
-        }
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
@@ -42,9 +39,6 @@ public class StickerUtils {
     }
 
     public static void notifySystemGallery(Context context, File file) {
-        if (context == null || file == null) {
-            return;
-        }
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(),
                     file.getName(), null);

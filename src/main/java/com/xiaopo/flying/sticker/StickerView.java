@@ -73,9 +73,6 @@ public class StickerView extends FrameLayout {
      * out), centres it, adds it on top and selects it.
      */
     public void addSticker(Sticker sticker) {
-        if (sticker == null) {
-            return;
-        }
         float areaWidth = getWidth();
         float areaHeight = getHeight();
         if (areaWidth <= 0 || areaHeight <= 0) {
