@@ -5,6 +5,7 @@ import android.os.Looper;
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -39,6 +40,11 @@ public final class TestSupport {
         StubServer server = new StubServer(Integer.parseInt(System.getProperty("guaika.test.port")), new File("stubs/server-data"));
         server.start();
         return server;
+    }
+
+    /** Moves the main looper's clock on by millis, running what falls due. */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Runs the main looper's due tasks until condition holds; fails after 15 s. */

@@ -1,7 +1,6 @@
 package com.norteno.guaikaxiu.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,10 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import stubserver.StubServer;
 
+import static com.norteno.guaikaxiu.TestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,10 +36,6 @@ public class TeachActivityTest {
 
     private static RecyclerView guides(TeachActivity activity) {
         return (RecyclerView) activity.findViewById(R.id.mRv);
-    }
-
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.norteno.guaikaxiu.fragment;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -18,10 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
-
 import stubserver.StubServer;
 
+import static com.norteno.guaikaxiu.TestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,10 +34,6 @@ public class NewBannerFragmentTest {
         if (server != null) {
             server.stop();
         }
-    }
-
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static int shownResource(ImageView view) {
