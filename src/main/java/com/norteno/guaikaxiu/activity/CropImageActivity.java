@@ -100,12 +100,10 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
         dataList.add(new RatioItem("旋转", 0F, R.drawable.rotate90_selector, 0, 0, 1));
         dataList.add(new RatioItem("自由", -1F, R.drawable.free_selector, 0, 0, 2));
         dataList.add(new RatioItem("1:1", 1F, R.drawable.size11_selector, 1, 1, 3));
-        // The label and the X/Y pair are swapped here: "3:4" passes X=4, Y=3. setAspectRatio
-        // receives the X/Y fields, not the label.
-        dataList.add(new RatioItem("3:4", 4F / 3F, R.drawable.size43_selector, 4, 3, 4));
-        dataList.add(new RatioItem("4:3", 3F / 4F, R.drawable.size34_selector, 3, 4, 5));
-        dataList.add(new RatioItem("16:9", 9F / 16F, R.drawable.size169_selector, 9, 16, 6));
-        dataList.add(new RatioItem("9:16", 16F / 9F, R.drawable.size916_selector, 16, 9, 7));
+        dataList.add(new RatioItem("3:4", 3F / 4F, R.drawable.size34_selector, 3, 4, 4));
+        dataList.add(new RatioItem("4:3", 4F / 3F, R.drawable.size43_selector, 4, 3, 5));
+        dataList.add(new RatioItem("16:9", 16F / 9F, R.drawable.size169_selector, 16, 9, 6));
+        dataList.add(new RatioItem("9:16", 9F / 16F, R.drawable.size916_selector, 9, 16, 7));
 
         SELECTED_COLOR = Color.parseColor("#70d220");
         UNSELECTED_COLOR = Color.parseColor("#4a4a4a");

@@ -32,6 +32,7 @@ public class SelectPictureActivity extends BaseActivity {
         setContentView(R.layout.activity_select_picture);
         totakeTicky = getIntent().getIntExtra("totake_ticky", 0);
 
+        findViewById(R.id.getPhoto).setVisibility(totakeTicky == 0 ? View.VISIBLE : View.GONE);
         findViewById(R.id.getPhoto).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -111,6 +111,16 @@ public class CropImageActivityTest {
     }
 
     @Test
+    public void threeToFourCropsTallerThanWide() throws Exception {
+        open(true);
+        item(4).performClick();
+        assertEquals(0.75f, cropView.getCropWindowRect().width() / cropView.getCropWindowRect().height(), 0.01f);
+        Bitmap crop = save();
+        assertEquals(225, crop.getWidth());
+        assertEquals(300, crop.getHeight());
+    }
+
+    @Test
     public void rotateSwapsWidthAndHeight() throws Exception {
         open(true);
         item(1).performClick();

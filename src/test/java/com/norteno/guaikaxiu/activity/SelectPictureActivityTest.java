@@ -3,6 +3,7 @@ package com.norteno.guaikaxiu.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.GridView;
 
 import com.norteno.guaikaxiu.PhoneMediaStore;
@@ -53,6 +54,7 @@ public class SelectPictureActivityTest {
     public void stickerModeReturnsThePicturePath() {
         Intent start = new Intent().putExtra("totake_ticky", 1);
         SelectPictureActivity activity = Robolectric.buildActivity(SelectPictureActivity.class, start).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.getPhoto).getVisibility());
         openCameraFolder(activity).performItemClick(null, 0, 0);
 
         assertTrue(activity.isFinishing());
