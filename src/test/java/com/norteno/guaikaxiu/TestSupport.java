@@ -37,7 +37,11 @@ public final class TestSupport {
     }
 
     public static StubServer startServer() throws IOException {
-        StubServer server = new StubServer(Integer.parseInt(System.getProperty("guaika.test.port")), new File("stubs/server-data"));
+        return startServer(new File("stubs/server-data"));
+    }
+
+    public static StubServer startServer(File dataDir) throws IOException {
+        StubServer server = new StubServer(Integer.parseInt(System.getProperty("guaika.test.port")), dataDir);
         server.start();
         return server;
     }

@@ -210,9 +210,10 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         // Back first steps through the fragment's inner pages. The shared bitmap is released only
-        // when leaving from the first page.
+        // when leaving from the first page, once the image view no longer draws it.
         if (mStirckerFragment.isFirst()) {
             if (mImage != null) {
+                mainImage.setImageDrawable(null);
                 mImage.recycle();
                 mImage = null;
             }
@@ -239,9 +240,6 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
                             addStickerView(path);
                         } catch (Exception e) {
                             showToast("出错：" + e);
-                            // After the toast is shown, the failure is rethrown, so a bad path
-                            // still ends the process.
-                            throw new RuntimeException(e);
                         }
                     }
                     boolean open = data.getBooleanExtra("open", false);
@@ -288,7 +286,6 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
             addStickerView(mStickyPath);
         } catch (Exception e) {
             showToast("出错：" + e);
-            throw new RuntimeException(e);
         }
     }
 

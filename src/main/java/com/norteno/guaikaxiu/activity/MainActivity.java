@@ -71,9 +71,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         fm = getSupportFragmentManager();
         ts = fm.beginTransaction();
-        // A new fragment each time, so isAdded() below is always false here and the add always
-        // runs. After recreation the manager may also hold the old restored instance.
-        bannerFrag = NewBannerFragment.newInstance();
+        // After recreation the manager already holds the restored instance, which is kept, so
+        // isAdded() below is true and no second banner is added.
+        bannerFrag = (NewBannerFragment) fm.findFragmentById(R.id.bannerContainer);
+        if (bannerFrag == null) bannerFrag = NewBannerFragment.newInstance();
         //加此判断，避免重复添加报 java.lang.IllegalStateException: Fragment already added
         if (!bannerFrag.isAdded()) ts.add(R.id.bannerContainer, bannerFrag);
 
@@ -270,7 +271,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         uCrop.withOptions(options);
         Intent intent = new Intent(this, CropImageActivity.class);
-        intent.putExtra("inputPath", Uri.parse("file://" + path));
+        intent.putExtra("inputPath", Uri.fromFile(new File(path)));
         intent.putExtra("out_path", Uri.fromFile(destinationFileName));
         // Request code 102 has no case in onActivityResult, so the crop result is ignored here.
         startActivityForResult(intent, 102);

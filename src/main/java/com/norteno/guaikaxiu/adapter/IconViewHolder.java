@@ -22,11 +22,11 @@ public class IconViewHolder extends BaseHolder {
         super(itemView);
 
         this.mItemView = itemView;
-        // This assigns the field to itself, so mContext stays null and screenWidth is read with a
-        // null context.
+        // This assigns the field to itself, so mContext stays null; screenWidth is read through
+        // the item view's context.
         this.mContext = mContext;
         img = (ImageView) mItemView.findViewById(R.id.img);
-        screenWidth = ScreenUtils.getScreenWidth(mContext);
+        screenWidth = ScreenUtils.getScreenWidth(itemView.getContext());
     }
 
     public void doData(ICON icon) {

@@ -140,13 +140,16 @@ public class Material implements Serializable {
     public boolean equals(Object obj) {
         if (obj instanceof Material) {
             Material t = (Material) obj;
-            // equals is overridden without hashCode, so equal materials can still land in
-            // different hash buckets.
             boolean sameId = this.getId().equals(t.getId());
             boolean sameName = this.getName().equals(t.getName());
             return sameId && sameName;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * getId().hashCode() + getName().hashCode();
     }
 
     public boolean getHasLocked() {

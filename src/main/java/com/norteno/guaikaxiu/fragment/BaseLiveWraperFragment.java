@@ -277,8 +277,8 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
                                         String localFolder = temp.getLocalFolder();
                                         if (localFolder == null) {
                                             // This return skips onCompleted, so the progress
-                                            // dialog set up above is never hidden on this path.
-                                            // The toast is also raised from a background thread.
+                                            // dialog is hidden here.
+                                            hideProgress();
                                             showToast("删除失败，请重试");
                                             return;
                                         }
@@ -293,7 +293,7 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
                                     subscriber.onCompleted();
                                 } catch (Exception e) {
                                     Log.e(TAG, "e:" + e.toString());
-                                    showToast("删除失败，请重试...");
+                                    subscriber.onError(e);
                                 }
                             }
                         })
@@ -305,15 +305,20 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
                                     public void onCompleted() {
                                         hideProgress();
                                         localMaterials.remove(material);
-                                        // notifyItemChanged is enough here because the item stays
-                                        // in the adapter. Only its local status changes, and
-                                        // islocal is recomputed on rebind.
-                                        adapter.notifyItemChanged(position);
+                                        // On type 0 the item leaves the list. Elsewhere it stays in
+                                        // the adapter; only its local status changes, and islocal
+                                        // is recomputed on rebind.
+                                        if (mType == 0) {
+                                            adapter.removeData(material);
+                                        } else {
+                                            adapter.notifyItemChanged(position);
+                                        }
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        showToast("下载失败，请长按重试");
+                                        hideProgress();
+                                        showToast("删除失败，请重试...");
                                     }
 
                                     @Override
@@ -355,8 +360,7 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
                         material.setLocalFolder(folders.getAbsolutePath());
                         material.setLastUseTime(System.currentTimeMillis());
                         material.setUpdatetime(new Date());
-                        // A failure on one icon is logged and skipped. The loop goes on, and the
-                        // material is still reported as downloaded even if some files are missing.
+                        // A failure on one icon ends the download as failed.
                         for (final ICON icon : iconList) {
                             InputStream inputStream = null;
                             FileOutputStream outputStream = null;
@@ -381,8 +385,12 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
                                 });
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                subscriber.onError(e);
+                                return;
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                subscriber.onError(e);
+                                return;
                             } finally {
                                 try {
                                     if (inputStream != null) {
@@ -413,14 +421,15 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
                             @Override
                             public void onCompleted() {
                                 // Assumes the host activity is a MaterialLibActivity. Any other
-                                // host throws a ClassCastException here.
-                                MaterialLibActivity activity = ((MaterialLibActivity) getActivity());
+                                // host throws a ClassCastException here. mActivity stays set after
+                                // the fragment is detached.
+                                MaterialLibActivity activity = ((MaterialLibActivity) mActivity);
                                 activity.onDownLoadMaterial(material);
                                 localMaterials.add(material);
                                 // Reloads the unlock list so that a share-unlock completed during
                                 // the download shows up on rebind.
                                 lockedLocalmaterial = SPUtils.getInstance().getString("lockmaterial", "");
-                                showToast(getString(R.string.downloadcompleted));
+                                showToast(mActivity.getString(R.string.downloadcompleted));
                                 downProgress.setVisibility(View.GONE);
                                 adapter.notifyItemChanged(position);
                                 runOnUiThread(new Runnable() {
@@ -432,6 +441,7 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
 
                             @Override
                             public void onError(Throwable e) {
+                                downProgress.setVisibility(View.GONE);
                                 showToast("下载失败，请点击重试");
                                 adapter.notifyItemChanged(position);
                             }
@@ -446,6 +456,8 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
 
             @Override
             public void getDataError(String errmsg) {
+                downProgress.setVisibility(View.GONE);
+                showToast("下载失败，请点击重试");
             }
         });
     }
@@ -494,6 +506,9 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
 
                 @Override
                 public void getDataError(String errmsg) {
+                    // The failed page is asked again on the next load.
+                    cuurentPage -= 1;
+                    BaseLiveWraperFragment.this.getDataError(errmsg);
                 }
             });
             // Runs as soon as the request is queued, before its result comes back.
@@ -517,8 +532,8 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
     }
 
     private void runOnUiThread(Runnable runnable) {
-        // getActivity() is null once the fragment is detached. A background download that posts
-        // after that point would throw here.
-        getActivity().runOnUiThread(runnable);
+        // mActivity, unlike getActivity(), stays set once the fragment is detached, so a
+        // background download can still post after that point.
+        mActivity.runOnUiThread(runnable);
     }
 }

@@ -57,11 +57,12 @@ public class ImagesFragment extends Fragment {
         String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME,
                 MediaStore.Images.ImageColumns.DATE_TAKEN, MediaStore.MediaColumns.SIZE};
 
-        // If arguments are present, the "bucket" int is always used, and it defaults to 0 when
-        // missing. newInstance always sets a Bundle, so this overrides any value given through
-        // setBuckets before the view is created.
-        buckets = new String[0];
-        if (getArguments() != null) {
+        // A "bucket" int in the arguments is used when present. Otherwise any value given through
+        // setBuckets stays, and with none all images are shown.
+        if (buckets == null) {
+            buckets = new String[0];
+        }
+        if (getArguments() != null && getArguments().containsKey("bucket")) {
             buckets = new String[]{String.valueOf(getArguments().getInt("bucket"))};
         }
         
@@ -167,7 +168,7 @@ public class ImagesFragment extends Fragment {
         uCrop.withOptions(options);
 
         Intent intent = new Intent(getActivity(), CropImageActivity.class);
-        intent.putExtra("inputPath", Uri.parse("file://" + path));
+        intent.putExtra("inputPath", Uri.fromFile(new File(path)));
         intent.putExtra("out_path", Uri.fromFile(destinationFileName));
         // Started from the activity, so the result with code 0x66 goes to the activity's
         // onActivityResult and not to this fragment.

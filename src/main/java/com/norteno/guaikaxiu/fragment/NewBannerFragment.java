@@ -78,10 +78,10 @@ public class NewBannerFragment extends Fragment implements View.OnClickListener 
                 @Override
                 public void getDataSuccess(ArrayList<ICON> icons) {
                     // Replaces the list instead of adding to it; startAutoPlay starts again from
-                    // the first item.
+                    // the first item, here or, if the screen is not showing, in onResume.
                     NewBannerFragment.this.icons = icons;
                     isNetWork = true;
-                    startAutoPlay();
+                    if (isResumed()) startAutoPlay();
                 }
 
                 @Override

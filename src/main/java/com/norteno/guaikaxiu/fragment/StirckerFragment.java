@@ -1,5 +1,6 @@
 package com.norteno.guaikaxiu.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -277,17 +278,22 @@ public class StirckerFragment extends Fragment implements View.OnClickListener {
 
     public void saveStickers(SaveCallBack saveCallBack) {
         this.saveCallBack = saveCallBack;
-        // The drawing cache must be turned on before the background thread reads getDrawingCache
-        // in save; it is turned off again on the UI thread once saving has finished.
+        // The drawing cache is built here on the UI thread, so the background thread only reads
+        // it in save; it is turned off again on the UI thread once saving has finished.
         stickerContainer.setDrawingCacheEnabled(true);
+        stickerContainer.buildDrawingCache();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // File creation and writing happen off the UI thread; getActivity() must not be
-                // null by the time the thread runs.
-                final File newFile = FileUtils.getNewFile(getActivity(), "GuaiKaXiu");
+                // File creation and writing happen off the UI thread. If the editor has gone by
+                // the time the file is written, the file stays saved and nothing is reported.
+                final File newFile = FileUtils.getNewFile(APP.getInstance().getContext(), "GuaiKaXiu");
                 save(newFile);
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         stickerContainer.setDrawingCacheEnabled(false);

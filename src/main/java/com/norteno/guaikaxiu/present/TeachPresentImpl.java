@@ -50,8 +50,9 @@ public class TeachPresentImpl extends BasePresenterImpl<TeachView> implements Te
             List<ICON> list = new ArrayList<>();
 
             JSONObject jsonObject = CacheUtil.getJsonStringFromCache(filename);
-            if (jsonObject!= null) {
-                JSONArray array = jsonObject.optJSONArray("data");
+            // A cached body without a "data" array is skipped; the request below still runs.
+            JSONArray array = jsonObject == null ? null : jsonObject.optJSONArray("data");
+            if (array != null) {
                 Type listType = new TypeToken<List<ICON>>() {}.getType();
                 List<ICON> iconData = mGson.fromJson(array.toString(), listType);
                 list.addAll(iconData);

@@ -167,6 +167,7 @@ public class EditImageActivityTest {
         activity.findViewById(R.id.back_btn).performClick();
         assertTrue(activity.isFinishing());
         assertNull(EditImageActivity.mImage);
+        activity.mainImage.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
         assertTrue(Robolectric.buildActivity(EditImageActivity.class).setup().get().isFinishing());
     }
 }

@@ -33,10 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -52,6 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MaterialLibActivityTest {
 
     private StubServer server;
+    private ActivityController<MaterialLibActivity> controller;
     private MaterialLibActivity activity;
 
     @After
@@ -86,8 +91,13 @@ public class MaterialLibActivityTest {
     }
 
     private void launch() throws Exception {
-        server = TestSupport.startServer();
-        activity = Robolectric.buildActivity(MaterialLibActivity.class).setup().get();
+        launch(TestSupport.startServer());
+    }
+
+    private void launch(StubServer running) throws Exception {
+        server = running;
+        controller = Robolectric.buildActivity(MaterialLibActivity.class).setup();
+        activity = controller.get();
         TestSupport.waitUntil("tabs", () -> activity.getSupportFragmentManager().getFragments().size() >= 2);
     }
 
@@ -158,10 +168,35 @@ public class MaterialLibActivityTest {
     }
 
     @Test
+    public void failedIconIsReportedAndADownloadEndsAfterLeaving() throws Exception {
+        Path data = Files.createTempDirectory("server-data");
+        Files.copy(Paths.get("stubs/server-data/data.json"), data.resolve("data.json"));
+        Files.createDirectory(data.resolve("img"));
+        for (String name : new String[]{"i2.png", "i3.png", "i4.png"}) {
+            Files.copy(Paths.get("stubs/server-data/img", name), data.resolve("img").resolve(name));
+        }
+        launch(TestSupport.startServer(data.toFile()));
+        RecyclerView rv = list(tab(1));
+        TestSupport.waitUntil("page 1", () -> rv.getAdapter().getItemCount() == 20);
+        item(rv, 0).performClick();
+        TestSupport.waitUntil("failed download", () -> "下载失败，请点击重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(db().getMaterialDao().load(1L));
+        assertTrue(shown(item(rv, 0), R.id.imgIsLocal));
+        assertFalse(shown(item(rv, 0), R.id.downLoadProgressBar));
+
+        ProgressBar progress = (ProgressBar) item(rv, 1).findViewById(R.id.downLoadProgressBar);
+        item(rv, 1).performClick();
+        TestSupport.waitUntil("icon list", () -> progress.getMax() == 2);
+        controller.pause().stop().destroy();
+        waitForDownload(2);
+    }
+
+    @Test
     public void localMaterialOpensInEditorAndIsDeleted() throws Exception {
         File folder = FileUtils.createFolders(".m2");
         assertTrue(new File(folder, "i1.png").createNewFile());
         db().getMaterialDao().insert(new Material(2L, "基本2", "c2.png", "c2.png", "", false, null, 120, 120, folder.getPath(), "m2", 1L, 1L));
+        db().getMaterialDao().insert(new Material(3L, "基本3", "c3.png", "c3.png", "", false, null, 120, 120, null, "m3", 1L, 1L));
         launch();
         RecyclerView rv = list(tab(1));
         TestSupport.waitUntil("page 1", () -> rv.getAdapter().getItemCount() == 20);
@@ -182,6 +217,12 @@ public class MaterialLibActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.waitUntil("delete", () -> !folder.exists());
         assertNull(db().getMaterialDao().load(2L));
+
+        item(rv, 2).performLongClick();
+        item(rv, 2).findViewById(R.id.imgIsManager).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitUntil("delete refused", () -> "删除失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -6,7 +6,9 @@ import android.view.View;
 
 import com.norteno.guaikaxiu.R;
 import com.norteno.guaikaxiu.TestSupport;
+import com.norteno.guaikaxiu.utils.CacheUtil;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +74,11 @@ public class TeachActivityTest {
 
         TeachActivity again = Robolectric.buildActivity(TeachActivity.class).setup().get();
         assertEquals(20, guides(again).getAdapter().getItemCount());
+
+        CacheUtil.saveJsonString2Cache("loadTeachList1", new JSONObject());
+        server = TestSupport.startServer();
+        TeachActivity fresh = Robolectric.buildActivity(TeachActivity.class).setup().get();
+        TestSupport.waitUntil("page 1 without a saved copy", () -> guides(fresh).getAdapter().getItemCount() == 20);
     }
 
     @Test

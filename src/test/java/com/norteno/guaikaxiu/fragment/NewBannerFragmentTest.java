@@ -1,6 +1,7 @@
 package com.norteno.guaikaxiu.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -15,7 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -61,6 +70,39 @@ public class NewBannerFragmentTest {
         assertEquals("https://example.com/guaika/banner/2", preImg.getTag());
         ((View) preImg.getParent()).performClick();
         assertEquals("https://example.com/guaika/banner/2", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void bannerListArrivingWhilePausedWaitsForResume() throws Exception {
+        TestSupport.configure();
+        ActivityController<MainActivity> controller;
+        try (ServerSocket slow = new ServerSocket(Integer.parseInt(System.getProperty("guaika.test.port")))) {
+            controller = Robolectric.buildActivity(MainActivity.class).setup().pause();
+            try (Socket client = slow.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
+                while (!request.readLine().isEmpty()) {
+                }
+                byte[] body = "{\"data\":[{\"id\":1,\"image\":\"late.png\",\"url\":\"https://example.com/late\"}]}".getBytes(StandardCharsets.UTF_8);
+                client.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + body.length
+                        + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                client.getOutputStream().write(body);
+            }
+        }
+        final NewBannerFragment banner = (NewBannerFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.bannerContainer);
+        TestSupport.waitUntil("banner list", () -> {
+            Bundle state = new Bundle();
+            banner.onSaveInstanceState(state);
+            return !((List<?>) state.getSerializable("icons")).isEmpty();
+        });
+        final ImageView preImg = (ImageView) controller.get().findViewById(R.id.pre_img);
+        idleFor(5000);
+        assertNull(preImg.getTag());
+
+        controller.resume();
+        TestSupport.waitUntil("banner after resume", () -> {
+            idleFor(100);
+            return "https://example.com/late".equals(preImg.getTag());
+        });
     }
 
     @Test
