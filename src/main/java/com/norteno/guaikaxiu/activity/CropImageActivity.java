@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norteno.guaikaxiu.R;
+import com.norteno.guaikaxiu.common.BundleKeys;
 import com.norteno.guaikaxiu.librarys.base.BaseActivity;
 import com.norteno.guaikaxiu.librarys.utils.screen.ScreenUtils;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
@@ -126,8 +127,8 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
     private void initImage() {
         Intent intent = getIntent();
         // No null check is made on this Uri before it is handed to setImageUriAsync.
-        Uri uri = intent.getParcelableExtra("inputPath");
-        outputUri = (Uri) intent.getParcelableExtra("out_path");
+        Uri uri = intent.getParcelableExtra(BundleKeys.IMG_INPUT);
+        outputUri = (Uri) intent.getParcelableExtra(BundleKeys.IMG_OUTPUT);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         imageWidth = dm.widthPixels;
         imageHeight = dm.heightPixels;

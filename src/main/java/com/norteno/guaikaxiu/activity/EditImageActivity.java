@@ -15,6 +15,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 
 import com.norteno.guaikaxiu.R;
+import com.norteno.guaikaxiu.common.BundleKeys;
 import com.norteno.guaikaxiu.bean.LocalImportIcon;
 import com.norteno.guaikaxiu.bean.Material;
 import com.norteno.guaikaxiu.db.LocalImportIconDao;
@@ -125,7 +126,7 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.sucaiku:
                 Intent intent = new Intent(this, MaterialLibActivity.class);
-                startActivityForResult(intent, 103);
+                startActivityForResult(intent, BundleKeys.REQUEST_CODE_MATERIAL_LIB);
                 break;
 
         }
@@ -136,7 +137,7 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
         DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
-        maimBitMap = getIntent().getParcelableExtra("bitmap");
+        maimBitMap = getIntent().getParcelableExtra(BundleKeys.BITMAP);
 
         // With no bitmap passed from the crop screen there is nothing to edit, so the activity
         // closes at once.
@@ -229,12 +230,12 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 103:
+            case BundleKeys.REQUEST_CODE_MATERIAL_LIB:
                 if (resultCode == RESULT_OK) {
                     // Request 103 comes from MaterialLibActivity. It may return a local image path
                     // to add directly, and/or an "open" flag with a Material for the fragment to
                     // show.
-                    String path = data.getStringExtra("localpic");
+                    String path = data.getStringExtra(BundleKeys.LOCAL_PIC);
                     if (!TextUtils.isEmpty(path)) {
                         try {
                             addStickerView(path);
@@ -249,12 +250,12 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
                 break;
-            case 104:
+            case BundleKeys.REQUEST_SELECT_STICKY:
                 if (resultCode == RESULT_OK) {
                     // "ticky_path" is preferred, with "localpic" as the fallback key.
-                    String path = data.getStringExtra("ticky_path");
+                    String path = data.getStringExtra(BundleKeys.TAKE_TICKY_PATH);
                     if (path == null || path.isEmpty()) {
-                        path = data.getStringExtra("localpic");
+                        path = data.getStringExtra(BundleKeys.LOCAL_PIC);
                     }
                     if (!TextUtils.isEmpty(path)) {
                         addStickerView(path);

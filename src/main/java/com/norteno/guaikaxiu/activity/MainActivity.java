@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.norteno.guaikaxiu.R;
+import com.norteno.guaikaxiu.common.BundleKeys;
 import com.norteno.guaikaxiu.fragment.NewBannerFragment;
 import com.norteno.guaikaxiu.librarys.base.BaseActivity;
 import com.xiaopo.flying.sticker.FileUtils;
@@ -108,7 +109,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             PackageManager.PERMISSION_GRANTED) {
                         // Permission is not granted
                         requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string
-                                .permission_read_storage_rationale), 1);
+                                .permission_read_storage_rationale), BundleKeys.REQUEST_PERMISSION_READ_STORAGE);
                     } else {
                         selectPic();
                     }
@@ -123,7 +124,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Intent intent = new Intent(this, SelectPictureActivity.class);
         // Request code 7; SelectPictureActivity's result codes 7 and 8 are read in
         // onActivityResult.
-        startActivityForResult(intent, 7);
+        startActivityForResult(intent, BundleKeys.REQUEST_SELECT_PIC);
     }
 
     protected void takePhotoClick() {
@@ -148,7 +149,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission
                 .CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
-                    2);
+                    BundleKeys.REQUEST_PERMISSION_CAMERA);
         }
     }
 
@@ -161,7 +162,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 photoURI = Uri.fromFile(photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                startActivityForResult(takePictureIntent, 101);
+                startActivityForResult(takePictureIntent, BundleKeys.REQUEST_TOTAKEPHOTO);
             }
 
         }
@@ -171,7 +172,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[]
             grantResults) {
         switch (requestCode) {
-            case 1:
+            case BundleKeys.REQUEST_PERMISSION_READ_STORAGE:
                 // An empty grantResults array means the request was interrupted; it is treated as
                 // a denial.
                 if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -183,7 +184,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     showToast("请打开读取存储权限");
                 }
                 break;
-            case 2:
+            case BundleKeys.REQUEST_PERMISSION_CAMERA:
                 if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     doTakePhoto();
                 } else {
@@ -201,7 +202,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 101:
+            case BundleKeys.REQUEST_TOTAKEPHOTO:
                 // photoURI is only in memory. If the activity is recreated while the camera is
                 // open, it is null and the result shows as a cancel.
                 if (resultCode == RESULT_OK && photoURI != null) {
@@ -215,10 +216,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     Toast.makeText(this, "取消拍照", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 7:
+            case BundleKeys.REQUEST_SELECT_PIC:
                 // Result 8 from the picker means the user chose to take a photo instead, so the
                 // camera flow starts. Result 7 carries the chosen file path in "imgPath".
-                if (resultCode == 8) {
+                if (resultCode == BundleKeys.RESULT_TOTAKEPHOTO) {
                     takePhotoClick();
                 } else if (resultCode == 7) {
                     path = data.getStringExtra("imgPath");
@@ -228,7 +229,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
 
                 break;
-            case 9:
+            case BundleKeys.ACTION_REQUEST_EDITIMAGE:
                 // Request code 9 is never started from this class. The result is handled without
                 // checking resultCode, so a null data here throws.
                 handleEditorImage(data);
@@ -271,15 +272,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         uCrop.withOptions(options);
         Intent intent = new Intent(this, CropImageActivity.class);
-        intent.putExtra("inputPath", Uri.fromFile(new File(path)));
-        intent.putExtra("out_path", Uri.fromFile(destinationFileName));
+        intent.putExtra(BundleKeys.IMG_INPUT, Uri.fromFile(new File(path)));
+        intent.putExtra(BundleKeys.IMG_OUTPUT, Uri.fromFile(destinationFileName));
         // Request code 102 has no case in onActivityResult, so the crop result is ignored here.
-        startActivityForResult(intent, 102);
+        startActivityForResult(intent, BundleKeys.REQUEST_TOCROPIMAGE);
     }
 
     private void handleEditorImage(Intent data) {
-        String newFilePath = data.getStringExtra("save_file_path");
-        boolean isImageEdit = data.getBooleanExtra("image_is_edit", false);
+        String newFilePath = data.getStringExtra(BundleKeys.SAVE_FILE_PATH);
+        boolean isImageEdit = data.getBooleanExtra(BundleKeys.IMAGE_IS_EDIT, false);
         if (isImageEdit) {
             Toast.makeText(this, "保存路径:" + newFilePath, Toast.LENGTH_LONG).show();
         }

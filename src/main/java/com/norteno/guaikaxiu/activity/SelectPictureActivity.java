@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.norteno.guaikaxiu.R;
+import com.norteno.guaikaxiu.common.BundleKeys;
 import com.norteno.guaikaxiu.adapter.GalleryAdapter;
 import com.norteno.guaikaxiu.bean.BucketItem;
 import com.norteno.guaikaxiu.fragment.ImagesFragment;
@@ -30,14 +31,14 @@ public class SelectPictureActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_picture);
-        totakeTicky = getIntent().getIntExtra("totake_ticky", 0);
+        totakeTicky = getIntent().getIntExtra(BundleKeys.TOTAKE_TICKY, 0);
 
         findViewById(R.id.getPhoto).setVisibility(totakeTicky == 0 ? View.VISIBLE : View.GONE);
         findViewById(R.id.getPhoto).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // MainActivity starts the camera on this result.
-                setResult(8);
+                setResult(BundleKeys.RESULT_TOTAKEPHOTO);
                 finish();
             }
         });

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.norteno.guaikaxiu.R;
+import com.norteno.guaikaxiu.common.BundleKeys;
 import com.norteno.guaikaxiu.adapter.TeachNewAdapter;
 import com.norteno.guaikaxiu.bean.ICON;
 import com.norteno.guaikaxiu.librarys.base.BaseActivity;
@@ -140,7 +141,7 @@ public class TeachActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.fast_come:
                 Intent i1= new Intent();
-                i1.setAction("android.intent.action.VIEW");
+                i1.setAction(Intent.ACTION_VIEW);
                 // The target link comes from a string resource. If no app can view it,
                 // startActivity throws ActivityNotFoundException.
                 Uri url1 = Uri.parse(getString(R.string.fast_come));
@@ -149,14 +150,14 @@ public class TeachActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.crop_teach:
                 Intent i2= new Intent();
-                i2.setAction("android.intent.action.VIEW");
+                i2.setAction(Intent.ACTION_VIEW);
                 Uri url2 = Uri.parse(getString(R.string.crop_teach));
                 i2.setData(url2);
                 startActivity(i2);
                 break;
             case R.id.common_app:
                 Intent i3= new Intent();
-                i3.setAction("android.intent.action.VIEW");
+                i3.setAction(Intent.ACTION_VIEW);
                 Uri url3 = Uri.parse(getString(R.string.common_app));
                 i3.setData(url3);
                 startActivity(i3);
@@ -168,7 +169,7 @@ public class TeachActivity extends BaseActivity implements View.OnClickListener,
     public void onLoadTeachSuccess(List<ICON> teachList) {
         // 15 is taken as the page size: any page with fewer items, or null, marks the end. A full
         // last page costs one more, empty request.
-        if (teachList == null || teachList.size() < 15) {
+        if (teachList == null || teachList.size() < BundleKeys.PAGESIZE) {
             mIsAllLoaded = true;
             showToast(getString(R.string.no_more));
         }

@@ -97,10 +97,10 @@ public class StickerTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(mStirckerFragment.getActivity(), SelectPictureActivity.class);
-                    intent.putExtra("totake_ticky", 1);
+                    intent.putExtra(BundleKeys.TOTAKE_TICKY, 1);
                     // Request code 104 and the totake_ticky extra must match what the activity's
                     // onActivityResult and SelectPictureActivity expect.
-                    mStirckerFragment.getActivity().startActivityForResult(intent, 104);
+                    mStirckerFragment.getActivity().startActivityForResult(intent, BundleKeys.REQUEST_SELECT_STICKY);
                 }
             });
             return;

@@ -34,8 +34,8 @@ public class BundleKeys {
      * Request codes must stay distinct from one another, since results and permission callbacks
      * are told apart only by this number.
      */
-    public static final int REQUEST_PERMISSON_READ_SORAGE=1;
-    public static final int REQUEST_PERMISSON_CAMERA=2;
+    public static final int REQUEST_PERMISSION_READ_STORAGE=1;
+    public static final int REQUEST_PERMISSION_CAMERA=2;
     public static final int REQUEST_SELECT_PIC=7;
     public static final int ACTION_REQUEST_EDITIMAGE = 9;
     public static final int RESULT_TOTAKEPHOTO=8;//拍照

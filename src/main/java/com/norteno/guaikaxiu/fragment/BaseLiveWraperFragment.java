@@ -92,7 +92,7 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lockedLocalmaterial = SPUtils.getInstance().getString("lockmaterial", "");
+        lockedLocalmaterial = SPUtils.getInstance().getString(BundleKeys.LOCKMATERIAL, "");
         daoSession = APP.getInstance().getWriteableDaoSession();
         materialDao = daoSession.getMaterialDao();
         // A third of the screen width, meant for a three-column grid. It is not read anywhere in
@@ -175,9 +175,9 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
                                     // Reads the preference fresh instead of using the cached
                                     // field, so ids saved by other fragments are kept. An id that
                                     // is shared twice is appended twice.
-                                    String lockmaterial = SPUtils.getInstance().getString("lockmaterial", "");
+                                    String lockmaterial = SPUtils.getInstance().getString(BundleKeys.LOCKMATERIAL, "");
                                     lockmaterial = lockmaterial + "|" + material.getId();
-                                    SPUtils.getInstance().putString("lockmaterial", lockmaterial);
+                                    SPUtils.getInstance().putString(BundleKeys.LOCKMATERIAL, lockmaterial);
                                     // A successful share both unlocks the item and starts its
                                     // download right away, without the network check used on the
                                     // normal download path.
@@ -428,7 +428,7 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
                                 localMaterials.add(material);
                                 // Reloads the unlock list so that a share-unlock completed during
                                 // the download shows up on rebind.
-                                lockedLocalmaterial = SPUtils.getInstance().getString("lockmaterial", "");
+                                lockedLocalmaterial = SPUtils.getInstance().getString(BundleKeys.LOCKMATERIAL, "");
                                 showToast(mActivity.getString(R.string.downloadcompleted));
                                 downProgress.setVisibility(View.GONE);
                                 adapter.notifyItemChanged(position);
@@ -492,7 +492,7 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
                 public void getDataSuccess(List<Material> materials) {
                     // Fewer than 20 results, or a null result, is taken as the last page, so the
                     // server page size is assumed to be 20.
-                    if (materials == null || materials.size() < 20) {
+                    if (materials == null || materials.size() < BundleKeys.PAGESIZE_LARGE) {
                         mIsAllLoaded = true;
                     }
                     // Page 1 replaces the list and later pages append, so cuurentPage must be
@@ -512,7 +512,7 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
                 }
             });
             // Runs as soon as the request is queued, before its result comes back.
-            lockedLocalmaterial = SPUtils.getInstance().getString("lockmaterial", "");
+            lockedLocalmaterial = SPUtils.getInstance().getString(BundleKeys.LOCKMATERIAL, "");
         }
     }
 

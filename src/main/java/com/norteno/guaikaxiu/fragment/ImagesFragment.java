@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import com.norteno.guaikaxiu.R;
+import com.norteno.guaikaxiu.common.BundleKeys;
 import com.norteno.guaikaxiu.activity.CropImageActivity;
 import com.norteno.guaikaxiu.activity.SelectPictureActivity;
 import com.norteno.guaikaxiu.adapter.GalleryAdapter;
@@ -87,7 +88,7 @@ public class ImagesFragment extends Fragment {
                 // A non-zero totakeTicky returns the path straight to the caller. Otherwise the
                 // image goes to cropping, and the extras set below are never sent anywhere.
                 if (activity.totakeTicky != 0) {
-                    result.putExtra("ticky_path",gridItem.path);
+                    result.putExtra(BundleKeys.TAKE_TICKY_PATH,gridItem.path);
                     activity.setResult(Activity.RESULT_OK, result);
                     activity.finish();
                 } else {
@@ -168,11 +169,11 @@ public class ImagesFragment extends Fragment {
         uCrop.withOptions(options);
 
         Intent intent = new Intent(getActivity(), CropImageActivity.class);
-        intent.putExtra("inputPath", Uri.fromFile(new File(path)));
-        intent.putExtra("out_path", Uri.fromFile(destinationFileName));
+        intent.putExtra(BundleKeys.IMG_INPUT, Uri.fromFile(new File(path)));
+        intent.putExtra(BundleKeys.IMG_OUTPUT, Uri.fromFile(destinationFileName));
         // Started from the activity, so the result with code 0x66 goes to the activity's
         // onActivityResult and not to this fragment.
-        getActivity().startActivityForResult(intent, 0x66);
+        getActivity().startActivityForResult(intent, BundleKeys.REQUEST_TOCROPIMAGE);
         getActivity().overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.norteno.guaikaxiu.R;
+import com.norteno.guaikaxiu.common.BundleKeys;
 import com.norteno.guaikaxiu.bean.LocalImportIcon;
 import com.norteno.guaikaxiu.db.LocalImportIconDao;
 import com.norteno.guaikaxiu.librarys.base.APP;
@@ -97,7 +98,7 @@ public class LocalImportFragment extends BaseListFragment<LocalImportIcon> {
                     Intent intent = new Intent();
                     // The caller reads the chosen file path under the "localpic" key from the
                     // RESULT_OK intent.
-                    intent.putExtra("localpic", bean.getPath());
+                    intent.putExtra(BundleKeys.LOCAL_PIC, bean.getPath());
                     getActivity().setResult(Activity.RESULT_OK, intent);
                     getActivity().finish();
                 }

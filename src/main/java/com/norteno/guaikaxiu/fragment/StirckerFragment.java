@@ -25,6 +25,7 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.norteno.guaikaxiu.R;
+import com.norteno.guaikaxiu.common.BundleKeys;
 import com.norteno.guaikaxiu.activity.EditImageActivity;
 import com.norteno.guaikaxiu.activity.MaterialLibActivity;
 import com.norteno.guaikaxiu.adapter.IconListAdapter;
@@ -201,7 +202,7 @@ public class StirckerFragment extends Fragment implements View.OnClickListener {
                 Intent intent = new Intent(getActivity(), MaterialLibActivity.class);
                 // Started from the activity with request code 103, so the result goes to the
                 // activity's onActivityResult and not to this fragment.
-                getActivity().startActivityForResult(intent, 103);
+                getActivity().startActivityForResult(intent, BundleKeys.REQUEST_CODE_MATERIAL_LIB);
                 getActivity().overridePendingTransition(com.norteno.guaikaxiu.R.anim.anim_slide_in_right, com.norteno.guaikaxiu.R.anim.anim_slide_out_left);
                 break;
             default:

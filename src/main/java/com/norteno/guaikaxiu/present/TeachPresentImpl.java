@@ -3,6 +3,7 @@ package com.norteno.guaikaxiu.present;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.norteno.guaikaxiu.bean.ICON;
+import com.norteno.guaikaxiu.common.BundleKeys;
 import com.norteno.guaikaxiu.librarys.http.RetrofitManager;
 import com.norteno.guaikaxiu.librarys.http.rxjava.MSubscriber;
 import com.norteno.guaikaxiu.librarys.http.rxjava.TransformUtils;
@@ -61,7 +62,7 @@ public class TeachPresentImpl extends BasePresenterImpl<TeachView> implements Te
 
         }
         // Page size is fixed at 20 and both query values are sent as strings.
-        retrofitManager.getMaterialAPIService().getTeachList("" + currentPage, "20") .compose(TransformUtils.<JSONObject>defaultSchedulers())
+        retrofitManager.getMaterialAPIService().getTeachList("" + currentPage, "" + BundleKeys.PAGESIZE_LARGE) .compose(TransformUtils.<JSONObject>defaultSchedulers())
                 .subscribe(new MSubscriber<JSONObject>() {
 
                     @Override
