@@ -89,7 +89,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
     private CropImageOptions mCropImageViewOptions;
 
     //选择了几比几，默认自由是index = 2
-    public TextView selctedTextView;
+    public TextView selectedTextView;
 
     //输出的图片File
     private Uri outputUri;
@@ -185,10 +185,10 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
             // RatioItem tag.
             textView.setTag(i);
 
-            // Index 2 ("自由", free) is the default selection. selctedTextView must be non-null by
+            // Index 2 ("自由", free) is the default selection. selectedTextView must be non-null by
             // the end of the loop, or the handler and the lines after the loop would throw.
             if (i == 2) {
-                selctedTextView = textView;
+                selectedTextView = textView;
             }
 
             dataItem.setIndex(i);
@@ -198,21 +198,21 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     TextView curTextView = (TextView) v;
-                    selctedTextView.setTextColor(UNSELECTED_COLOR);
+                    selectedTextView.setTextColor(UNSELECTED_COLOR);
                     final RatioItem dataItem = (RatioItem) v.getTag();
                     int index = dataItem.getIndex();
                     dataItem.getRatio();
-                    selctedTextView.setSelected(false);
-                    selctedTextView = curTextView;
+                    selectedTextView.setSelected(false);
+                    selectedTextView = curTextView;
                     // "还原" (index 0) never stays highlighted. Highlighting moves back to the free
                     // item at child 2, matching the free crop that reset leaves behind.
                     if (index != 0) {
-                        selctedTextView.setTextColor(SELECTED_COLOR);
-                        selctedTextView.setSelected(true);
+                        selectedTextView.setTextColor(SELECTED_COLOR);
+                        selectedTextView.setSelected(true);
                     } else {
-                        selctedTextView = (TextView) ratioList.getChildAt(2);
-                        selctedTextView.setSelected(true);
-                        selctedTextView.setTextColor(SELECTED_COLOR);
+                        selectedTextView = (TextView) ratioList.getChildAt(2);
+                        selectedTextView.setSelected(true);
+                        selectedTextView.setTextColor(SELECTED_COLOR);
 
 
                     }
@@ -237,8 +237,8 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
             });
         }
 
-        selctedTextView.setTextColor(SELECTED_COLOR);
-        selctedTextView.setSelected(true);
+        selectedTextView.setTextColor(SELECTED_COLOR);
+        selectedTextView.setSelected(true);
         mCropImageView.clearAspectRatio();
 
         // The listener is never removed, so originCrect is re-read after every global layout pass.
@@ -381,7 +381,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
     public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
         if (result.getError() == null) {
             Intent editIntent = new Intent(CropImageActivity.this, EditImageActivity.class);
-            Bitmap cropedBitMap = result.getBitmap();
+            Bitmap croppedBitmap = result.getBitmap();
             // The bitmap is assigned after startActivity returns. This works because the new
             // activity's onCreate, which reads mImage, runs after this callback finishes on the
             // main thread.
@@ -392,7 +392,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                 EditImageActivity.mImage.recycle();
                 EditImageActivity.mImage = null;
             }
-            EditImageActivity.mImage = cropedBitMap;
+            EditImageActivity.mImage = croppedBitmap;
         } else {
             Log.e("AIC", "Failed to crop image", result.getError());
             Toast.makeText(CropImageActivity.this, "Image crop failed: " + result.getError().getMessage(), Toast.LENGTH_LONG).show();

@@ -50,9 +50,9 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
 
     public ImageView mainImage;
 
-    public String onputFilePath;
+    public String outputFilePath;
 
-    private Bitmap maimBitMap;
+    private Bitmap mainBitmap;
 
     public Bitmap sampledBitmap;
 
@@ -137,7 +137,7 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
         DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
-        maimBitMap = getIntent().getParcelableExtra(BundleKeys.BITMAP);
+        mainBitmap = getIntent().getParcelableExtra(BundleKeys.BITMAP);
 
         // With no bitmap passed from the crop screen there is nothing to edit, so the activity
         // closes at once.
@@ -222,7 +222,7 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
             finish();
             overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
         } else {
-            mStirckerFragment.showPreVious();
+            mStirckerFragment.showPrevious();
         }
     }
 
@@ -246,7 +246,7 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
                     boolean open = data.getBooleanExtra("open", false);
                     if (open) {
                         Material material = (Material) data.getSerializableExtra("material");
-                        mStirckerFragment.swipToStickerDetails(material);
+                        mStirckerFragment.swipeToStickerDetails(material);
                     }
                 }
                 break;

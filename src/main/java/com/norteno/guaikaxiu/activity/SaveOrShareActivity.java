@@ -27,7 +27,7 @@ public class SaveOrShareActivity extends BaseActivity implements View.OnClickLis
 
     private ImageView back_btn;
     private ImageView home_btn;
-    private String outPutPath;
+    private String outputPath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,10 +53,10 @@ public class SaveOrShareActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.share_weibo).setOnClickListener(this);
         findViewById(R.id.share_instagram).setOnClickListener(this);
 
-        outPutPath = getIntent().getStringExtra("output");
+        outputPath = getIntent().getStringExtra("output");
         // Log.d throws a NullPointerException on a null message, so a missing "output" extra
         // crashes here.
-        Log.d("SaveOrShareActivity",outPutPath);
+        Log.d("SaveOrShareActivity",outputPath);
     }
 
     @Override
@@ -95,12 +95,12 @@ public class SaveOrShareActivity extends BaseActivity implements View.OnClickLis
     }
     private void share(Context context,Platform platform) {
         // Every platform goes through the same utility, using the path read in initBottomView.
-        ShareSdkUtil.shareCirclePicTure(context,outPutPath,platform);
+        ShareSdkUtil.shareCirclePicture(context,outputPath,platform);
     }
     private void shareQQ(Platform platform) {
     }
 
-    private void shareQzomm(Platform platform) {
+    private void shareQzone(Platform platform) {
 
     }
 

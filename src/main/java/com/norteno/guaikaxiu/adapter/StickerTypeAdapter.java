@@ -76,12 +76,12 @@ public class StickerTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewholder, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v;
-        if(position==0){
-            v = LayoutInflater.from(viewholder.getContext()).inflate(R.layout.layout_material_header, null);
+        if(viewType==0){
+            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_material_header, null);
         }else{
-            v = LayoutInflater.from(viewholder.getContext()).inflate(R.layout.view_sticker_type_item, null);
+            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_sticker_type_item, null);
         }
         // The header is also wrapped in ImageHolder, so its icon field is whatever R.id.icon finds
         // in the header layout, possibly null.
@@ -106,19 +106,19 @@ public class StickerTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return;
         }
 
-        ImageHolder imageHoler = (ImageHolder)holder;
+        ImageHolder imageHolder = (ImageHolder)holder;
         // Shifts by one to skip the header, e.g. position 3 binds materials.get(2).
         final Material material = materials.get(position-1);
-        imageHoler.icon.setOnClickListener(new View.OnClickListener() {
+        imageHolder.icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mStirckerFragment.swipToStickerDetails(material);
+                mStirckerFragment.swipeToStickerDetails(material);
             }
         });
         Picasso.with(mStirckerFragment.getActivity())
                 .load(BundleKeys.BASE_IMG+material.cover_big)
                 .error(R.drawable.ic_load_fail)
-                .into(imageHoler.icon);
+                .into(imageHolder.icon);
     }
 
 

@@ -10,10 +10,10 @@ public class BucketItem extends GridItem {
     public int images =1; //图片数量
     public int id; //bucketid
 
-    public BucketItem(String n, String p,String imageTaken,int i) {
+    public BucketItem(String name, String path,String imageTaken,int id) {
         // A folder has no size of its own, so imageSize is passed as 0.
-        super(n, p, imageTaken,0);
-        this.id = i;
+        super(name, path, imageTaken,0);
+        this.id = id;
     }
 
 }

@@ -12,9 +12,9 @@ public class GridItem {
     public String imageTaken;// 时间 这里是时间戳
     public long imageSize; //文件大小
 
-    public GridItem(String n, String p,String imageTaken,long imageSize) {
-        this.name = n;
-        this.path = p;
+    public GridItem(String name, String path,String imageTaken,long imageSize) {
+        this.name = name;
+        this.path = path;
         this.imageTaken = imageTaken;
         this.imageSize = imageSize;
     }

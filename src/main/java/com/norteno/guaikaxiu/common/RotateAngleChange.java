@@ -12,8 +12,8 @@ import com.xinlan.imageeditlibrary.editimage.view.imagezoom.ImageViewTouch;
 
 public class RotateAngleChange implements SeekBar.OnSeekBarChangeListener {
 
-    private int lastAndgle;
-    private RotateImageView mGestureCropImageView;
+    private int lastAngle;
+    private RotateImageView mRotateImageView;
     private Bitmap sampledBitmap;
 
     /**
@@ -23,7 +23,7 @@ public class RotateAngleChange implements SeekBar.OnSeekBarChangeListener {
     public RotateAngleChange( RotateImageView photoView, Bitmap sampledBitmap, ImageViewTouch imageViewTouch) {
 
         photoView.addBit( sampledBitmap,imageViewTouch.getBitmapRect());// 传入底层图片的 bitmap 及其显示区域
-        this.mGestureCropImageView=photoView;
+        this.mRotateImageView=photoView;
         this.sampledBitmap = sampledBitmap;
 
     }
@@ -31,24 +31,24 @@ public class RotateAngleChange implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             int Max=100;
-            int a = progress - lastAndgle;
+            int a = progress - lastAngle;
             int b = a / Max;
             // Progress is centred on 180, so a seek bar of 0..360 gives -180..180 degrees; for
             // example progress 270 rotates by 90.
-            mGestureCropImageView.rotateImage(progress-180);
-        if(progress>lastAndgle){
+            mRotateImageView.rotateImage(progress-180);
+        if(progress>lastAngle){
         }else{
         }
         int con = seekBar.getProgress();
-        lastAngel(progress);
+        setLastAngle(progress);
 
     }
 
     /**
      * Stores the last progress so the next change can be compared against it.
      */
-    private void lastAngel(int progress) {
-        lastAndgle = progress;
+    private void setLastAngle(int progress) {
+        lastAngle = progress;
 
     }
 

@@ -36,7 +36,7 @@ public class BannerFragment extends Fragment implements ViewPager.OnPageChangeLi
     /**
      * One empty title per image; the count must match imageUrls.
      */
-    private List<String> imageTitiles = Arrays.asList("", "", "");
+    private List<String> imageTitles = Arrays.asList("", "", "");
     private Banner banner;
     private List<View> views;
     private ImageView preView;
@@ -65,7 +65,7 @@ public class BannerFragment extends Fragment implements ViewPager.OnPageChangeLi
         banner.setBannerStyle(0);
         banner.setImageLoader(new GlideImageLoader());
         banner.setPageTransformer(true, new AlphaPagerTransformer());
-        banner.setBannerTitles(imageTitiles);
+        banner.setBannerTitles(imageTitles);
         banner.setImages(imageUrls);
         // count drives the auto-play loop below; with one image or none the loop does nothing.
         count = imageUrls.size();
@@ -87,9 +87,9 @@ public class BannerFragment extends Fragment implements ViewPager.OnPageChangeLi
             viewsField.setAccessible(true);
             views = (List) viewsField.get(banner);
 
-            Field viewpragerField = clazz.getDeclaredField("viewPager");
-            viewpragerField.setAccessible(true);
-            viewpager = (BannerViewPager) viewpragerField.get(banner);
+            Field viewPagerField = clazz.getDeclaredField("viewPager");
+            viewPagerField.setAccessible(true);
+            viewpager = (BannerViewPager) viewPagerField.get(banner);
 
         } catch (NoSuchFieldException e) {
             e.printStackTrace();

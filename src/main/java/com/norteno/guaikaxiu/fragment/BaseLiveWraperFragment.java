@@ -66,11 +66,11 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
      */
     private static final String TAG = "BaseLiveWraperFragment";
     private int mType = -1;
-    private int cuurentPage = 1;
+    private int currentPage = 1;
     private ArrayList<Material> localMaterials = new ArrayList<>();
 
     private ArrayList<Material> sharedMaterialList = new ArrayList<>();
-    private MaterialInteractor mLiveInteractor;
+    private MaterialInteractor mMaterialInteractor;
     private DaoSession daoSession;
     private MaterialDao materialDao;
     private int widthDivide;
@@ -166,7 +166,7 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
                 if (!isSharedUnlocked(material) && material.hasLocked && !sharedMaterialList.contains(material)) {
                     final SharedDialog sharedDialog = new SharedDialog(getActivity(), BundleKeys.BASE_IMG + material.cover_big);
                     sharedDialog.show();
-                    sharedDialog.setOnAmountChooseListenr(new SharedDialog.OnSharedChooseListener() {
+                    sharedDialog.setOnSharedChooseListener(new SharedDialog.OnSharedChooseListener() {
                         @Override
                         public void onClickedShare(View v) {
                             ShareSdkUtil.share(getActivity(), ShareSDK.getPlatform(WechatMoments.NAME), new PlatformActionListener() {
@@ -339,7 +339,7 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
         //通过素材id获取图标列表
         downProgress.setVisibility(View.VISIBLE);
         // The icon list is requested from its own first page, whatever page the material list is on.
-        mLiveInteractor.loadIconListByMaterial(material.getId() + "", 1, new IGetDataDelegate<List<ICON>>() {
+        mMaterialInteractor.loadIconListByMaterial(material.getId() + "", 1, new IGetDataDelegate<List<ICON>>() {
             @Override
             public void getDataSuccess(final List<ICON> iconList) {
                 downProgress.setProgress(0);
@@ -466,7 +466,7 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
     @Override
     public void onLoadMore() {
         // Moves to the next page before loading. Type 0 loads nothing beyond page 1.
-        this.cuurentPage += 1;
+        this.currentPage += 1;
         loadData();
     }
 
@@ -476,18 +476,18 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
         this.mType = arguments.getInt("type", -1);
         localMaterials = (ArrayList<Material>) arguments.getSerializable("localList");
         if (localMaterials == null) localMaterials = new ArrayList<Material>();
-        mLiveInteractor = new MaterialInteractor();
-        cuurentPage = 1;
+        mMaterialInteractor = new MaterialInteractor();
+        currentPage = 1;
         loadData();
     }
 
     private void loadData() {
         if (mType == 0) {
-            if (cuurentPage == 1) {
+            if (currentPage == 1) {
                 adapter.refreshDatas(localMaterials);
             }
         } else {
-            mLiveInteractor.loadMaterialListByType(mType + "", cuurentPage, new IGetDataDelegate<List<Material>>() {
+            mMaterialInteractor.loadMaterialListByType(mType + "", currentPage, new IGetDataDelegate<List<Material>>() {
                 @Override
                 public void getDataSuccess(List<Material> materials) {
                     // Fewer than 20 results, or a null result, is taken as the last page, so the
@@ -495,9 +495,9 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
                     if (materials == null || materials.size() < BundleKeys.PAGESIZE_LARGE) {
                         mIsAllLoaded = true;
                     }
-                    // Page 1 replaces the list and later pages append, so cuurentPage must be
+                    // Page 1 replaces the list and later pages append, so currentPage must be
                     // reset to 1 before a full refresh.
-                    if (cuurentPage == 1) {
+                    if (currentPage == 1) {
                         adapter.refreshDatas(materials);
                     } else {
                         adapter.addMoreDatas(materials);
@@ -507,7 +507,7 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
                 @Override
                 public void getDataError(String errmsg) {
                     // The failed page is asked again on the next load.
-                    cuurentPage -= 1;
+                    currentPage -= 1;
                     BaseLiveWraperFragment.this.getDataError(errmsg);
                 }
             });

@@ -138,7 +138,7 @@ public class StirckerFragment extends Fragment implements View.OnClickListener {
         mLoadStickersTask.execute(INDEX);
     }
 
-    public void showPreVious() {
+    public void showPrevious() {
         flipper.showPrevious();
         refreshMaterialList();
     }
@@ -227,7 +227,7 @@ public class StirckerFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    public void swipToStickerDetails(Material material) {
+    public void swipeToStickerDetails(Material material) {
         if (mIconListAdapter != null) {
             mIconListAdapter.clearDatas();
         }
@@ -313,26 +313,24 @@ public class StirckerFragment extends Fragment implements View.OnClickListener {
     }
 
     public Bitmap createBitmap() {
-        // The names are swapped: drawHeight holds the width and drawWidth holds the height. The
-        // crop below uses them in that same swapped order, so together they give width by height.
-        int drawHeight = stickerContainer.getWidth();
-        int drawWidth = stickerContainer.getHeight();
+        int drawWidth = stickerContainer.getWidth();
+        int drawHeight = stickerContainer.getHeight();
         // Scale factor derived from the 720 px limit
         int limitedForPic = 720;
         float mscale = 1;
         // Only mscale survives these branches; the new width and height values are computed but
         // never used.
-        if (drawWidth >= drawHeight && drawHeight > 720) {
+        if (drawHeight >= drawWidth && drawWidth > 720) {
             int newHeight = limitedForPic;
-            // Example: a container 1080 wide and 1440 high takes the second branch, giving mscale
-            // = 720.1 / 1080, about 0.667.
-            mscale = (limitedForPic + 0.1f) / (0.0f + drawWidth);
-            int newWidth = (int) (drawHeight * mscale + 0.5);
-
-        } else if (drawHeight >= drawWidth && drawWidth > 720) {
-            int newWidth = limitedForPic;
+            // Example: a container 1080 wide and 1440 high takes this branch, giving mscale
+            // = 720.1 / 1440, about 0.5.
             mscale = (limitedForPic + 0.1f) / (0.0f + drawHeight);
-            int newHeight = (int) (drawWidth * mscale + 0.5);
+            int newWidth = (int) (drawWidth * mscale + 0.5);
+
+        } else if (drawWidth >= drawHeight && drawHeight > 720) {
+            int newWidth = limitedForPic;
+            mscale = (limitedForPic + 0.1f) / (0.0f + drawWidth);
+            int newHeight = (int) (drawHeight * mscale + 0.5);
 
         } else {
             int newWidth = stickerContainer.getWidth();
@@ -341,17 +339,17 @@ public class StirckerFragment extends Fragment implements View.OnClickListener {
         Bitmap mBitmap = Bitmap.createBitmap(stickerContainer.getWidth(),
                 stickerContainer.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(mBitmap);
-        PaintFlagsDrawFilter mSetfil = new
+        PaintFlagsDrawFilter drawFilter = new
                 PaintFlagsDrawFilter(0, Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
         Log.d("\u4fdd\u5b58bitmap\u7f29\u653e", mscale + "");
 
-        canvas.setDrawFilter(mSetfil);
+        canvas.setDrawFilter(drawFilter);
         stickerContainer.draw(canvas);
         Matrix matrix = new Matrix();
         matrix.postScale(mscale, mscale);
         // Scaling is applied while copying the full-size bitmap. With the example above the result
-        // is about 720 by 960.
-        Bitmap resizeBmp = Bitmap.createBitmap(mBitmap, 0, 0, drawHeight, drawWidth, matrix, false);
+        // is about 540 by 720.
+        Bitmap resizeBmp = Bitmap.createBitmap(mBitmap, 0, 0, drawWidth, drawHeight, matrix, false);
         return resizeBmp;
 
     }

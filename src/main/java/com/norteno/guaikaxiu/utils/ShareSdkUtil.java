@@ -43,14 +43,13 @@ public class ShareSdkUtil {
     /**
      * Shares only a local image, without title, text or link.
      */
-    public static void shareCirclePicTure(Context context,String url,Platform plat) {
+    public static void shareCirclePicture(Context context,String imagePath,Platform plat) {
         OnekeyShare oks = new OnekeyShare();
         if (plat != null) {
             oks.setPlatform(plat.getName());
         }
         oks.disableSSOWhenAuthorize();
-        // The argument is a local file path set as the image path, despite its name.
-        oks.setImagePath(url);
+        oks.setImagePath(imagePath);
         oks.show(context);
     }
 }

@@ -25,7 +25,7 @@ public class SharedDialog extends BaseDialog<SharedDialog> implements View.OnCli
      * Set only by the two-argument constructor and not read in this class.
      */
     private String url;
-    private OnSharedChooseListener onSharedClicklisenter;
+    private OnSharedChooseListener onSharedChooseListener;
 
     public SharedDialog(Activity context) {
         super(context);
@@ -87,8 +87,8 @@ public class SharedDialog extends BaseDialog<SharedDialog> implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_sharecircle:
-                if (null != onSharedClicklisenter) {
-                    onSharedClicklisenter.onClickedShare(v);
+                if (null != onSharedChooseListener) {
+                    onSharedChooseListener.onClickedShare(v);
                 }
                 break;
             case R.id.close:
@@ -103,11 +103,8 @@ public class SharedDialog extends BaseDialog<SharedDialog> implements View.OnCli
         dismiss();
     }
 
-    /**
-     * Despite its name, this sets the share-button listener.
-     */
-    public void setOnAmountChooseListenr(OnSharedChooseListener onSharedClicklisenter) {
-        this.onSharedClicklisenter = onSharedClicklisenter;
+    public void setOnSharedChooseListener(OnSharedChooseListener onSharedChooseListener) {
+        this.onSharedChooseListener = onSharedChooseListener;
     }
 
     public interface OnSharedChooseListener {

@@ -33,12 +33,12 @@ public interface MaterialAPIService {
      * 接口说明:teach_pagerList.action
      *
      * @param page
-     * @param randcode
+     * @param pageSize
      * @return
      */
     @GET("teach_pagerList.action")
     Observable<JSONObject> getTeachList(@Query("pager.currentPage") String page,
-                                        @Query("pager.pageSize") String randcode);
+                                        @Query("pager.pageSize") String pageSize);
 
 
     /**
@@ -47,13 +47,13 @@ public interface MaterialAPIService {
      *
      * @param materialId 素材类型的id
      * @param page
-     * @param randcode
+     * @param pageSize
      * @return
      */
     @GET("material_iconListByMaterial.action")
     Observable<JSONObject> getIconListByMaterial(@Query("material") String materialId,
                                                  @Query("pager.currentPage") String page,
-                                                 @Query("pager.pageSize") String randcode);
+                                                 @Query("pager.pageSize") String pageSize);
 
 
     /**
@@ -62,11 +62,11 @@ public interface MaterialAPIService {
      *
      * @param type
      * @param page
-     * @param randcode
+     * @param pageSize
      * @return
      */
     @GET("materialtype_materialListByType.action")
     Observable<JSONObject> getMaterialListByType(@Query("materialType") String type,
                                                  @Query("pager.currentPage") String page,
-                                                 @Query("pager.pageSize") String randcode);
+                                                 @Query("pager.pageSize") String pageSize);
 }
