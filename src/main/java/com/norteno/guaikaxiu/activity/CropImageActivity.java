@@ -128,7 +128,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
         Intent intent = getIntent();
         // No null check is made on this Uri before it is handed to setImageUriAsync.
         Uri uri = intent.getParcelableExtra(BundleKeys.IMG_INPUT);
-        outputUri = (Uri) intent.getParcelableExtra(BundleKeys.IMG_OUTPUT);
+        outputUri = intent.getParcelableExtra(BundleKeys.IMG_OUTPUT);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         imageWidth = dm.widthPixels;
         imageHeight = dm.heightPixels;
@@ -201,7 +201,6 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                     selectedTextView.setTextColor(UNSELECTED_COLOR);
                     final RatioItem dataItem = (RatioItem) v.getTag();
                     int index = dataItem.getIndex();
-                    dataItem.getRatio();
                     selectedTextView.setSelected(false);
                     selectedTextView = curTextView;
                     // "还原" (index 0) never stays highlighted. Highlighting moves back to the free

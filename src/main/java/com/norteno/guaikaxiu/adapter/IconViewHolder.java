@@ -22,9 +22,7 @@ public class IconViewHolder extends BaseHolder {
         super(itemView);
 
         this.mItemView = itemView;
-        // This assigns the field to itself, so mContext stays null; screenWidth is read through
-        // the item view's context.
-        this.mContext = mContext;
+        // screenWidth is read through the item view's context.
         img = (ImageView) mItemView.findViewById(R.id.img);
         screenWidth = ScreenUtils.getScreenWidth(itemView.getContext());
     }

@@ -85,8 +85,7 @@ public class StickerTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         // The header is also wrapped in ImageHolder, so its icon field is whatever R.id.icon finds
         // in the header layout, possibly null.
-        ImageHolder holer = new ImageHolder(v);
-        return holer;
+        return new ImageHolder(v);
     }
 
     @Override

@@ -30,16 +30,9 @@ public class RotateAngleChange implements SeekBar.OnSeekBarChangeListener {
 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-            int Max=100;
-            int a = progress - lastAngle;
-            int b = a / Max;
             // Progress is centred on 180, so a seek bar of 0..360 gives -180..180 degrees; for
             // example progress 270 rotates by 90.
             mRotateImageView.rotateImage(progress-180);
-        if(progress>lastAngle){
-        }else{
-        }
-        int con = seekBar.getProgress();
         setLastAngle(progress);
 
     }

@@ -156,7 +156,7 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
                 // While management mode is on, a tap only leaves that mode. It does not open,
                 // unlock or download the item.
                 if (imgIsManager) {
-                    imgIsManager = !imgIsManager ? true : false;
+                    imgIsManager = !imgIsManager;
                     adapter.notifyDataSetChanged();
                     return;
                 }
@@ -227,7 +227,7 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
                 // A long press switches management mode only for local items. Returning false
                 // elsewhere lets the long press fall through as an ordinary press.
                 if (islocal || mType == 0) {
-                    imgIsManager = !imgIsManager ? true : false;
+                    imgIsManager = !imgIsManager;
                     adapter.notifyDataSetChanged();
                     return true;
                 }
@@ -432,11 +432,6 @@ public class BaseLiveWraperFragment extends BaseListFragment<Material> {
                                 showToast(mActivity.getString(R.string.downloadcompleted));
                                 downProgress.setVisibility(View.GONE);
                                 adapter.notifyItemChanged(position);
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                    }
-                                });
                             }
 
                             @Override

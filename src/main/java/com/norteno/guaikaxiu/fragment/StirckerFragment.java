@@ -203,7 +203,7 @@ public class StirckerFragment extends Fragment implements View.OnClickListener {
                 // Started from the activity with request code 103, so the result goes to the
                 // activity's onActivityResult and not to this fragment.
                 getActivity().startActivityForResult(intent, BundleKeys.REQUEST_CODE_MATERIAL_LIB);
-                getActivity().overridePendingTransition(com.norteno.guaikaxiu.R.anim.anim_slide_in_right, com.norteno.guaikaxiu.R.anim.anim_slide_out_left);
+                getActivity().overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
                 break;
             default:
                 break;
@@ -260,7 +260,7 @@ public class StirckerFragment extends Fragment implements View.OnClickListener {
      */
     private Bitmap getImageFromAssetsFile(String fileName) {
         Bitmap image = null;
-        android.content.res.AssetManager am = getResources().getAssets();
+        AssetManager am = getResources().getAssets();
         try {
             InputStream is = am.open(fileName);
             image = BitmapFactory.decodeStream(is);
@@ -318,23 +318,12 @@ public class StirckerFragment extends Fragment implements View.OnClickListener {
         // Scale factor derived from the 720 px limit
         int limitedForPic = 720;
         float mscale = 1;
-        // Only mscale survives these branches; the new width and height values are computed but
-        // never used.
-        if (drawHeight >= drawWidth && drawWidth > 720) {
-            int newHeight = limitedForPic;
+        if (drawHeight >= drawWidth && drawWidth > limitedForPic) {
             // Example: a container 1080 wide and 1440 high takes this branch, giving mscale
             // = 720.1 / 1440, about 0.5.
             mscale = (limitedForPic + 0.1f) / (0.0f + drawHeight);
-            int newWidth = (int) (drawWidth * mscale + 0.5);
-
-        } else if (drawWidth >= drawHeight && drawHeight > 720) {
-            int newWidth = limitedForPic;
+        } else if (drawWidth >= drawHeight && drawHeight > limitedForPic) {
             mscale = (limitedForPic + 0.1f) / (0.0f + drawWidth);
-            int newHeight = (int) (drawHeight * mscale + 0.5);
-
-        } else {
-            int newWidth = stickerContainer.getWidth();
-            int newHeight = stickerContainer.getHeight();
         }
         Bitmap mBitmap = Bitmap.createBitmap(stickerContainer.getWidth(),
                 stickerContainer.getHeight(), Bitmap.Config.ARGB_8888);
@@ -349,8 +338,7 @@ public class StirckerFragment extends Fragment implements View.OnClickListener {
         matrix.postScale(mscale, mscale);
         // Scaling is applied while copying the full-size bitmap. With the example above the result
         // is about 540 by 720.
-        Bitmap resizeBmp = Bitmap.createBitmap(mBitmap, 0, 0, drawWidth, drawHeight, matrix, false);
-        return resizeBmp;
+        return Bitmap.createBitmap(mBitmap, 0, 0, drawWidth, drawHeight, matrix, false);
 
     }
 

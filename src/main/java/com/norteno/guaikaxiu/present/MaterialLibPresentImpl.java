@@ -38,16 +38,11 @@ public class MaterialLibPresentImpl extends BasePresenterImpl<MaterialLibView> i
         // Fixed tab list; list order is display order, so ids are not sequential (4 comes before 2
         // and 3).
         List<MaterialType> list = new ArrayList<>();
-        MaterialType type=new MaterialType(0L,"本地","");
-        list.add(type);
-        MaterialType emj=new MaterialType(1L,"基本","");
-        list.add(emj);
-        MaterialType too=new MaterialType(4L,"表情","");
-        list.add(too);
-        MaterialType toe=new MaterialType(2L,"魔幻","");
-        list.add(toe);
-        MaterialType tool=new MaterialType(3L,"文字","");
-        list.add(tool);
+        list.add(new MaterialType(0L,"本地",""));
+        list.add(new MaterialType(1L,"基本",""));
+        list.add(new MaterialType(4L,"表情",""));
+        list.add(new MaterialType(2L,"魔幻",""));
+        list.add(new MaterialType(3L,"文字",""));
 
         // Delivered synchronously on the calling thread, so mPresenterView must already be
         // attached.

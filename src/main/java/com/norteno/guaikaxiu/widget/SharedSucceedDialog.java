@@ -13,7 +13,7 @@ import com.norteno.guaikaxiu.R;
 /**
  * Brief confirmation shown after sharing; it closes by itself.
  */
-public class SharedSucceedDialog extends BaseDialog<SharedDialog> {
+public class SharedSucceedDialog extends BaseDialog<SharedSucceedDialog> {
 
     public SharedSucceedDialog(Context context) {
         super(context);
